@@ -423,21 +423,27 @@ public class QualatecProxy extends BaseProxy {
 	 
 	@Override
 	public void doLoginWithoutUI(final Activity context, final TwOfflineCallback loginCallback, int loginType) {
-		
+		if(loginType==101){
+			//游客登录返回: 3000
+			CallbackManager.onLoginCallBack(3000, "", "", "");
+			return;
+		}
 		TwOnlineSDK.loginSDK(context, new TWCallback() {
 			@Override
 			public void responseData(int eventCode, String message) {
 				HashMap<String,String> loginMap=(HashMap) JsonStrTool.toMap(message);
 				LogUtils.i("网游登录返回结果:"+loginMap.get("code"));
-				// Only code "01" reports 3000 and marks the session logged in. Other codes send no
-				// callback.
+				// Only code "01" reports 3000 and marks the session logged in. "02" reports 3002
+				// (cancel), any other code 3001 (failure).
 				if(loginMap.get("code").equals("01")){
 					setLogined(true);
 					System.out.println("Login Success!");
 					CallbackManager.onLoginCallBack(3000, loginMap.get("userId"),
 							loginMap.get("userName"), loginMap.get("sessionId"));
 					isLogined=true;
-				}					
+				}else{
+					CallbackManager.onLoginCallBack(loginMap.get("code").equals("02") ? 3002 : 3001, null, null, null);
+				}
 			}
 		});
 	}

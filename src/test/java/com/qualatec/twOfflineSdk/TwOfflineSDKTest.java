@@ -144,7 +144,7 @@ public class TwOfflineSDKTest {
         assertTrue(QualatecProxy.isLogined);
         Intent payScreen = payScreen();
         assertEquals(orderNumber.substring(0, 32), payScreen.getStringExtra("app_order_id"));
-        assertEquals("600.0", payScreen.getStringExtra("amount"));
+        assertEquals("600", payScreen.getStringExtra("amount"));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class TwOfflineSDKTest {
         Matrix.setResult(1025, "{\"error_code\":0}");
         TwOfflineSDK.pay("002", "order-2", activity, callback);
         Await.until(() -> !payResults.isEmpty());
-        assertEquals("3000.0", payScreen().getStringExtra("amount"));
+        assertEquals("3000", payScreen().getStringExtra("amount"));
         TwOfflineSDK.pay("999", "order-3", activity, callback);
         assertEquals(List.of(CallbackManager.PAY_SUCCESS, CallbackManager.PAY_FAILED), payResults);
     }
@@ -164,7 +164,7 @@ public class TwOfflineSDKTest {
     }
 
     @Test
-    public void channelGivesPayIconLoginTypesAndLoginWithoutDialog() throws Exception {
+    public void channelGivesPayIconLoginTypesAndLoginWithoutDialogOfEachType() throws Exception {
         assertEquals(R.drawable.tw_360zf, new QualatecProxy().getPayIconByType(activity, "360"));
         List<LoginTypeBean> types = TwOfflineSDK.getLoginTypeList();
         assertEquals(101, types.get(0).getLoginType());
@@ -174,5 +174,12 @@ public class TwOfflineSDKTest {
         Await.until(() -> responses.size() == 2);
         assertEquals(3000, lastLogin().code);
         assertTrue(lastLogin().userId.startsWith("tw"));
+
+        TwOfflineSDK.doLoginWithoutUI(activity, callback, 101);
+        assertEquals(3, responses.size());
+        assertEquals("", lastLogin().userId);
+        Matrix.setResult(257, "{\"errno\":-1}");
+        TwOfflineSDK.doLoginWithoutUI(activity, callback, 100);
+        assertEquals(3002, lastLogin().code);
     }
 }

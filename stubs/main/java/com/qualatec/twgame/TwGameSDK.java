@@ -38,7 +38,7 @@ public class TwGameSDK {
         callback.onMediaClosed();
     }
 
-    public static void onPause(Activity activity) {
+    public static void onResume(Activity activity) {
     }
 
     public static void onDestory(Activity activity) {

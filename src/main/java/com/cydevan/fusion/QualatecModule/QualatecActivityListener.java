@@ -118,7 +118,7 @@ public class QualatecActivityListener implements IActivityListener
 				try
 				{
 					TwOfflineSDK.onResume(activity);
-					TwGameSDK.onPause(activity);
+					TwGameSDK.onResume(activity);
 				}
 				catch (Exception e) {
 					e.printStackTrace();

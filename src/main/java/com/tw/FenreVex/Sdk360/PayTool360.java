@@ -63,12 +63,12 @@ public class PayTool360 extends PayInterFace{
 		}};
 	private Context mContext;
 	private TWCallback mTwCallback;
+	private TWCallback mPayTwCallback;
 
 	private String mAccessToken;
 	/**
 	 * This follows the same flow as mLoginCallback. A cancel or missing token reports "02", and
-	 * otherwise the server login runs. It reports through mTwCallback, which loginSDK or doSdkPay
-	 * last set.
+	 * otherwise the server login runs. It reports through mTwCallback, which loginSDK last set.
 	 */
 	private IDispatcherCallback mAccountSwitchCallback = new IDispatcherCallback() {
 		@Override
@@ -163,6 +163,7 @@ public class PayTool360 extends PayInterFace{
 		// later sent with every pay request.
 		Tools.getAppSetBean(context, appId);
 		notifyUrl = AppSetBean.getTwNotifyUrl();
+		channelId = AppSetBean.getChannelAppId();
 		isLandScape=isLandscape;
 		// Login, pay and getApplicationName all build intents from mContext, so initSDK must run
 		// before them.
@@ -464,11 +465,10 @@ public class PayTool360 extends PayInterFace{
 								JSONObject json = new JSONObject(content);
 								if(json.getString("code").equals("0000")){
 									 JSONObject json1= new JSONObject(json.getString("content"));
-									 // The amount is multiplied by 100 as a double and passed on
-									 // as its string form. For example, "6.00" becomes 600.0 and
-									 // is sent as "600.0", with the decimal part kept.
+									 // The amount is multiplied by 100 and rounded to whole fen.
+									 // For example, "6.00" is sent as "600".
 									 double orderAmount = Double.parseDouble(json1.getString("orderAmount"))*100;
-									 String moneyAmount = String.valueOf(orderAmount);
+									 String moneyAmount = String.valueOf(Math.round(orderAmount));
 									 System.out.println("moneyAmount:"+moneyAmount+",orderAmount:"+json1.getString("orderAmount"));
 
 									 String productName = json1.getString("goodName");
@@ -510,7 +510,7 @@ public class PayTool360 extends PayInterFace{
 	 */
 	protected void doSdkPay(Context mContext, String outTradeNo, String productName,String amout, TWCallback callback){
 		orderId = outTradeNo;
-		mTwCallback = callback;
+		mPayTwCallback = callback;
 		int functionCode = 1025;
 		Sdk360Pay(amout,productName,outTradeNo,isLandScape,functionCode);
 	}
@@ -635,7 +635,7 @@ public class PayTool360 extends PayInterFace{
 		public void onFinished(String arg0) {
 			isCallback=true;
 			if (TextUtils.isEmpty(arg0)) {
-				CallBackUtil.payCallBack("02",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+				CallBackUtil.payCallBack("02",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 			}else{
 				try {
 					JSONObject joPayResult = new JSONObject(arg0);
@@ -644,34 +644,34 @@ public class PayTool360 extends PayInterFace{
 					switch (errorCode) {
 					case 0:
 						LogUtils.i("pay success!");
-						CallBackUtil.payCallBack("01",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+						CallBackUtil.payCallBack("01",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 						break;
 					case 1:
 						LogUtils.i("pay Fail!");
-						CallBackUtil.payCallBack("02",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+						CallBackUtil.payCallBack("02",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 						break;
 					case -1:
 						LogUtils.i("pay Cannel!");
-						CallBackUtil.payCallBack("05",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+						CallBackUtil.payCallBack("05",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 						break;
 					case -2:
-						CallBackUtil.payCallBack("04",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+						CallBackUtil.payCallBack("04",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 						break;
 					case 4009911:
 					case 4010201:
 						// 登录失效，需重新登录
 						QualatecProxy.isLogined = false;
 						System.out.println("Login 失效");
-						CallBackUtil.payCallBack("02",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+						CallBackUtil.payCallBack("02",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 						break;
 					default:
-						CallBackUtil.payCallBack("02",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+						CallBackUtil.payCallBack("02",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 						break;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LogUtils.i("pay Execption!");
-					CallBackUtil.payCallBack("06",orderId,AppSetBean.getChannelAppId(),orderId, mTwCallback);
+					CallBackUtil.payCallBack("06",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 				}
 				
 			}

@@ -68,7 +68,9 @@ public class PayTool360Test {
 
     @Test
     public void initReports01() throws Exception {
-        assertEquals("01", result(1).get("code"));
+        Map<String, String> init = result(1);
+        assertEquals("01", init.get("code"));
+        assertEquals("203456789", init.get("channelId"));
     }
 
     @Test
@@ -78,6 +80,7 @@ public class PayTool360Test {
         Map<String, String> login = result(2);
         assertEquals("01", login.get("code"));
         assertTrue(login.get("userId").startsWith("tw"));
+        assertEquals("203456789", login.get("channelId"));
         assertNotNull(login.get("sessionId"));
         assertNotNull(screen(257));
 
@@ -104,12 +107,12 @@ public class PayTool360Test {
     public void payOpensThePayScreenWithTheServersOrder() throws Exception {
         result(1);
         TwOnlineSDK.loginSDK(activity, callback);
-        result(2);
+        String userId = result(2).get("userId");
 
         pay("tw_gold_60", "order-1");
         assertEquals("02", result(3).get("code"));
         Intent payScreen = screen(1025);
-        assertEquals("600.0", payScreen.getStringExtra("amount"));
+        assertEquals("600", payScreen.getStringExtra("amount"));
         assertEquals("60钻石", payScreen.getStringExtra("product_name"));
         assertEquals("order-1", payScreen.getStringExtra("app_order_id"));
 
@@ -118,6 +121,7 @@ public class PayTool360Test {
         Map<String, String> paid = result(3);
         assertEquals("01", paid.get("code"));
         assertEquals("order-2", paid.get("orderSerial"));
+        assertEquals(userId, paid.get("userId"));
         assertNotNull(screen(1025));
 
         pay("no_such_goods", "order-3");
@@ -126,17 +130,22 @@ public class PayTool360Test {
     }
 
     @Test
-    public void accountSwitchLogsInAgainToTheLastCallback() throws Exception {
+    public void accountSwitchLogsInAgainToTheLoginCallback() throws Exception {
         PayTool360 tool = new PayTool360();
         tool.initSDK(activity, "1000123", false, callback);
         result(1);
         result(1);
         tool.loginSDK(activity, callback);
         result(2);
+        List<String> payMessages = new CopyOnWriteArrayList<String>();
+        tool.pay(activity, new Intent().putExtra(PayKey.GoodId, "tw_gold_60").putExtra(PayKey.OrderSerial, "order-1"),
+                (eventType, message) -> payMessages.add(message));
+        Await.until(() -> !payMessages.isEmpty());
         tool.mSDKCallback.execute(activity, 258, null);
         Map<String, String> login = result(2);
         assertEquals("01", login.get("code"));
         assertNotNull(screen(258));
+        assertEquals(1, payMessages.size());
     }
 
     @Test
