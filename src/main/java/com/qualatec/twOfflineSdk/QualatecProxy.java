@@ -65,12 +65,12 @@ public class QualatecProxy extends BaseProxy {
 	 * app加载完成，初始化
 	 */
 	@Override
-	public void init(final Activity getActivity,String appId){
-		super.init(getActivity,appId);
+	public void init(final Activity activity,String appId){
+		super.init(activity,appId);
 		// Exceptions from initSDK are caught and printed, so init returns normally even when the
 		// online SDK is not initialised.
 		try{
-			TwOnlineSDK.initSDK(getActivity, appId, DeviceUtil.isLandScape(getActivity), new TWCallback() {
+			TwOnlineSDK.initSDK(activity, appId, DeviceUtil.isLandScape(activity), new TWCallback() {
 				@Override
 				public void responseData(int eventCode, String message) {
 					LogUtils.i("网游初始化返回结果:"+message);				
@@ -194,9 +194,9 @@ public class QualatecProxy extends BaseProxy {
 	 * 获取支付图
 	 */
 	@Override
-	public int getPayIconByType(Context mContext, String id) {
+	public int getPayIconByType(Context context, String id) {
 		// The same drawable is returned for every id.
-		return Resource.getDrawable(mContext, "tw_360zf");
+		return Resource.getDrawable(context, "tw_360zf");
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class QualatecProxy extends BaseProxy {
 	/**
 	 * 构造支付Intent
 	 */
-	private Intent getRechargeIntent(String goodId, String orderSerial, Context contxt) {  
+	private Intent getRechargeIntent(String goodId, String orderSerial, Context context) {  
         Bundle bundle = new Bundle();  
         bundle.putString(PayKey.GoodId, goodId);  
         bundle.putString(PayKey.OrderSerial, orderSerial);  
@@ -295,14 +295,14 @@ public class QualatecProxy extends BaseProxy {
 			bundle.putString(PayKey.GameBak, QualatecPayConfig.getGameBak());
 		}            
         // The intent targets the caller's own class and serves only to carry the pay extras.
-        Intent intent = new Intent(contxt, contxt.getClass());  
+        Intent intent = new Intent(context, context.getClass());  
         intent.putExtras(bundle);  
         return intent;  
     } 
 
 	@Override
-	public void exit(final Activity getActivity) {
-		TwOnlineSDK.destroySDK(getActivity, new TWCallback() {
+	public void exit(final Activity activity) {
+		TwOnlineSDK.destroySDK(activity, new TWCallback() {
 			@Override
 			public void responseData(int eventCode, String message) {
 				ExitResultBean exitResultBean=new ExitResultBean();
@@ -312,11 +312,11 @@ public class QualatecProxy extends BaseProxy {
 				if(exitMap.get("code").equals("01")){
 					exitResultBean.code = 5000;
 					//确认退出游戏
-					getActivity.finish();
+					activity.finish();
 					CallbackManager.onExitCallBack(exitResultBean.code);
-					if (getActivity != null && 
-							!getActivity.isFinishing()) {
-						getActivity.finish();
+					if (activity != null && 
+							!activity.isFinishing()) {
+						activity.finish();
 					}
 					System.exit(0);
 				}else{
@@ -331,12 +331,12 @@ public class QualatecProxy extends BaseProxy {
 	}
 
 	@Override
-	public void onCreate(Activity getActivity) {
+	public void onCreate(Activity activity) {
 
 	}
 
 	@Override
-	public void onDestroy(Activity getActivity) {
+	public void onDestroy(Activity activity) {
 		 // Destroying the activity ends the whole process.
 		 System.exit(0);
 	}
@@ -357,8 +357,8 @@ public class QualatecProxy extends BaseProxy {
 	}
 
 	@Override
-	public void onResume(Activity getActivity) {
-		TwOnlineSDK.onResume(getActivity);
+	public void onResume(Activity activity) {
+		TwOnlineSDK.onResume(activity);
 	}
 
 	@Override

@@ -136,16 +136,16 @@ public class PayTool360 extends PayInterFace{
 		return accessToken;
 	}
 	
-	protected void doSdkSwitchAccount(Context mContext,boolean isLandScape){
-		 Intent intent = getSwitchAccountIntent(mContext,isLandScape);
-		 Matrix.invokeActivity(mContext, intent, mAccountSwitchCallback);
+	protected void doSdkSwitchAccount(Context context,boolean isLandScape){
+		 Intent intent = getSwitchAccountIntent(context,isLandScape);
+		 Matrix.invokeActivity(context, intent, mAccountSwitchCallback);
 	}
 	
 	/**
 	 * function_code 258 is the same code mSDKCallback reacts to by reopening this screen.
 	 */
-	private Intent getSwitchAccountIntent(Context mContext,boolean isLandScape){
-		Intent intent = new Intent(mContext,ContainerActivity.class);
+	private Intent getSwitchAccountIntent(Context context,boolean isLandScape){
+		Intent intent = new Intent(context,ContainerActivity.class);
 		intent.putExtra("screen_orientation",isLandScape);
 		intent.putExtra("function_code", 258);
 		intent.putExtra("login_show_close_icon", true);
@@ -300,9 +300,9 @@ public class PayTool360 extends PayInterFace{
 	 * later sends. Any other code or any parse error reports "04". content and channelUserInfo are
 	 * JSON strings nested inside the reply, so each is parsed again.
 	 */
-	private void getUserInfo(final Context mContext,final TWCallback callback) {
+	private void getUserInfo(final Context context,final TWCallback callback) {
 		try {
-			SendLoginUtil.sendLoginInfo(mContext,"" ,mAccessToken, "", new MyCallBack() {
+			SendLoginUtil.sendLoginInfo(context,"" ,mAccessToken, "", new MyCallBack() {
 				@Override
 				public void responseData(Object object) {
 					if(object!=null){
@@ -319,7 +319,7 @@ public class PayTool360 extends PayInterFace{
 									Log.d("loginSDK", "loginSDK end");
 									CallBackUtil.loginCallBack("01",userId,channelId,sessionId,userId,callback);
 									// Runs only after the success callback has been delivered.
-									RecordTerminal(mContext,userId);
+									RecordTerminal(context,userId);
 							}else{
 								Log.d("loginSDK", "loginSDK end");
 								CallBackUtil.loginCallBack("04",null,null,null,null,callback);
@@ -347,10 +347,10 @@ public class PayTool360 extends PayInterFace{
 	}
 	
 	private TWCallback initCallback;
-	protected void doSdkLogin(Context mContext,boolean isLandScape){
+	protected void doSdkLogin(Context context,boolean isLandScape){
 		Intent intent = getLoginIntent(isLandScape,false);
 		 // Matrix.execute needs an Activity, so the context is cast here.
-		 Matrix.execute((Activity) mContext, intent, mLoginCallback);
+		 Matrix.execute((Activity) context, intent, mLoginCallback);
 	}
 	/**
 	 * This uses mContext from initSDK rather than the caller's context. 257 is the login function
@@ -402,9 +402,9 @@ public class PayTool360 extends PayInterFace{
 	 * which 0 maps to "02" and 1 to "04". Which 2, a missing key or any other value keeps "01".
 	 * Unreadable data reports "03".
 	 */
-	protected void doSdkQuit(Context mContext,final TWCallback callback){
-		Intent intent = getQuitIntent(mContext);
-		Matrix.invokeActivity(mContext, intent, new IDispatcherCallback() {
+	protected void doSdkQuit(Context context,final TWCallback callback){
+		Intent intent = getQuitIntent(context);
+		Matrix.invokeActivity(context, intent, new IDispatcherCallback() {
 			
 			@Override
 			public void onFinished(String data) {
@@ -450,9 +450,9 @@ public class PayTool360 extends PayInterFace{
 	 * reaches doSdkPay. An empty body or another code reports "02", and a parse error reports
 	 * "06". A null response throws on toString and is caught, so it reports "06".
 	 */
-	private void do360Pay(final Context mContext,final Intent intent, final TWCallback callback) {
+	private void do360Pay(final Context context,final Intent intent, final TWCallback callback) {
 			try {
-				GetOrderInfoUtil.getOrderInfo(mContext,intent,userId360,userId,"", new MyCallBack() {
+				GetOrderInfoUtil.getOrderInfo(context,intent,userId360,userId,"", new MyCallBack() {
 					@Override
 					public void responseData(Object object) {
 						try {
@@ -475,7 +475,7 @@ public class PayTool360 extends PayInterFace{
 
 									 QihooPayInfo qihooPayInfo = new QihooPayInfo();
 									 qihooPayInfo.setAccessToken(accessToken);
-									 qihooPayInfo.setAppName(Tools.getProgramName(mContext));
+									 qihooPayInfo.setAppName(Tools.getProgramName(context));
 									 qihooPayInfo.setAppOrderId(intent.getStringExtra(PayKey.OrderSerial));
 									 qihooPayInfo.setAppUserId("12");
 									 qihooPayInfo.setAppUserName(userName360);
@@ -485,7 +485,7 @@ public class PayTool360 extends PayInterFace{
 									 qihooPayInfo.setProductId(intent.getStringExtra(PayKey.GoodId));
 									 qihooPayInfo.setProductName(productName);
 									 qihooPayInfo.setQihooUserId(userId360);
-									 	doSdkPay(mContext,intent.getStringExtra(PayKey.OrderSerial),productName,moneyAmount,callback);
+									 	doSdkPay(context,intent.getStringExtra(PayKey.OrderSerial),productName,moneyAmount,callback);
 								}else{
 									LogUtils.i("paySDK", "paySDK end");
 									CallBackUtil.payCallBack("02",userId,channelId,intent.getStringExtra(PayKey.OrderSerial),callback);
@@ -508,15 +508,15 @@ public class PayTool360 extends PayInterFace{
 	 * orderId and the callback are kept in fields for mPayCallback. A second pay started before
 	 * the first result arrives replaces them.
 	 */
-	protected void doSdkPay(Context mContext, String outTradeNo, String productName,String amout, TWCallback callback){
+	protected void doSdkPay(Context context, String outTradeNo, String productName,String amount, TWCallback callback){
 		orderId = outTradeNo;
 		mPayTwCallback = callback;
 		int functionCode = 1025;
-		Sdk360Pay(amout,productName,outTradeNo,isLandScape,functionCode);
+		Sdk360Pay(amount,productName,outTradeNo,isLandScape,functionCode);
 	}
 	
-	protected void Sdk360Pay(String amout,String productName,String outTradeNo,boolean isLandScape,int functionCode){
-		QihooPayInfo payInfo = getQihooPay(amout,productName,outTradeNo);
+	protected void Sdk360Pay(String amount,String productName,String outTradeNo,boolean isLandScape,int functionCode){
+		QihooPayInfo payInfo = getQihooPay(amount,productName,outTradeNo);
 		Intent payIntent = getPayIntent(isLandScape, payInfo,functionCode);	
 		Matrix.invokeActivity(mContext, payIntent, mPayCallback);
 	}
@@ -526,11 +526,11 @@ public class PayTool360 extends PayInterFace{
 	 * The third argument is the order serial, so product id, both ext fields and app_order_id all
 	 * carry it.
 	 */
-	private QihooPayInfo getQihooPay(final String amout,final String productName,final String productId) {
+	private QihooPayInfo getQihooPay(final String amount,final String productName,final String productId) {
 		String qihooUserId = userId360;
 		QihooPayInfo qihooPay = new QihooPayInfo();
 		qihooPay.setQihooUserId(qihooUserId);
-		qihooPay.setMoneyAmount(amout);
+		qihooPay.setMoneyAmount(amount);
 		qihooPay.setExchangeRate("1");
 		qihooPay.setProductName(productName);
 		qihooPay.setProductId(productId);
@@ -632,13 +632,13 @@ public class PayTool360 extends PayInterFace{
 	 */
 	protected IDispatcherCallback mPayCallback = new IDispatcherCallback() {
 		@Override
-		public void onFinished(String arg0) {
+		public void onFinished(String data) {
 			isCallback=true;
-			if (TextUtils.isEmpty(arg0)) {
+			if (TextUtils.isEmpty(data)) {
 				CallBackUtil.payCallBack("02",userId,AppSetBean.getChannelAppId(),orderId, mPayTwCallback);
 			}else{
 				try {
-					JSONObject joPayResult = new JSONObject(arg0);
+					JSONObject joPayResult = new JSONObject(data);
 					int errorCode = joPayResult.optInt("error_code");
 					LogUtils.i("errorCode:" + errorCode);
 					switch (errorCode) {
