@@ -25,9 +25,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        initBtn = (Button) findViewById(R.id.init);
-        screenBtn = (Button)findViewById(R.id.screen);
-        mediaBtn = (Button)findViewById(R.id.media);
+        initBtn = findViewById(R.id.init);
+        screenBtn = findViewById(R.id.screen);
+        mediaBtn = findViewById(R.id.media);
         initBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

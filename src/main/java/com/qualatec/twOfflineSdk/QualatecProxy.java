@@ -94,8 +94,8 @@ public class QualatecProxy extends BaseProxy {
 		}else{
 			mDialog.setContentView(Resource.getLayout(context, "tw_offline_login_p"));//竖屏
 		}
-		Button tw_offline_login = (Button) mDialog.findViewById(Resource.getId(context, "tw_offline_login"));
-		Button tw_offline_guest = (Button) mDialog.findViewById(Resource.getId(context, "tw_offline_guest"));
+		Button tw_offline_login = mDialog.findViewById(Resource.getId(context, "tw_offline_login"));
+		Button tw_offline_guest = mDialog.findViewById(Resource.getId(context, "tw_offline_guest"));
 
 		//网游登录按钮事件注册
 		tw_offline_login.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class QualatecProxy extends BaseProxy {
 
 					@Override
 					public void responseData(int eventCode, String message) {
-						HashMap<String,String> loginMap=(HashMap) JsonStrTool.toMap(message);
+						HashMap<String,String> loginMap=JsonStrTool.toMap(message);
 						LogUtils.i("网游登录返回结果:"+loginMap.get("code"));
 						// Only code "01" reports login and closes the dialog. Any other code
 						// leaves the dialog open and sends no callback.
@@ -167,7 +167,7 @@ public class QualatecProxy extends BaseProxy {
 				
 				@Override
 				public void responseData(int eventCode, String message) {			 
-					HashMap<String,String> loginMap=(HashMap) JsonStrTool.toMap(message);
+					HashMap<String,String> loginMap=JsonStrTool.toMap(message);
 					LogUtils.i("网游初始化返回结果:"+loginMap.get("code"));
 					if(loginMap.get("code").equals("01")){
 						isLogined=true;
@@ -306,7 +306,7 @@ public class QualatecProxy extends BaseProxy {
 			@Override
 			public void responseData(int eventCode, String message) {
 				ExitResultBean exitResultBean=new ExitResultBean();
-				HashMap<String,String> exitMap=(HashMap) JsonStrTool.toMap(message);
+				HashMap<String,String> exitMap=JsonStrTool.toMap(message);
 				// Code "01" confirms exit: the activity finishes, 5000 is reported, then the
 				// process ends. Any other code reports 5001 and the game keeps running.
 				if(exitMap.get("code").equals("01")){
@@ -431,7 +431,7 @@ public class QualatecProxy extends BaseProxy {
 		TwOnlineSDK.loginSDK(context, new TWCallback() {
 			@Override
 			public void responseData(int eventCode, String message) {
-				HashMap<String,String> loginMap=(HashMap) JsonStrTool.toMap(message);
+				HashMap<String,String> loginMap=JsonStrTool.toMap(message);
 				LogUtils.i("网游登录返回结果:"+loginMap.get("code"));
 				// Only code "01" reports 3000 and marks the session logged in. "02" reports 3002
 				// (cancel), any other code 3001 (failure).

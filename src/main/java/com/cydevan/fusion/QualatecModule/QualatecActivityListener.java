@@ -104,7 +104,6 @@ public class QualatecActivityListener implements IActivityListener
 	 */
 	@Override
 	public void onPause() {
-		Globals.getActivity();
 		Log.d(TAG, "onPause Qualatec");
 	}
 	@Override

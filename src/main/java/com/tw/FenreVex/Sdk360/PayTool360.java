@@ -527,9 +527,8 @@ public class PayTool360 extends PayInterFace{
 	 * carry it.
 	 */
 	private QihooPayInfo getQihooPay(final String amount,final String productName,final String productId) {
-		String qihooUserId = userId360;
 		QihooPayInfo qihooPay = new QihooPayInfo();
-		qihooPay.setQihooUserId(qihooUserId);
+		qihooPay.setQihooUserId(userId360);
 		qihooPay.setMoneyAmount(amount);
 		qihooPay.setExchangeRate("1");
 		qihooPay.setProductName(productName);
