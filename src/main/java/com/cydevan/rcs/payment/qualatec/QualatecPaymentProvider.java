@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cydevan.fusion.Globals;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
+import com.qualatec.twOfflineSdk.callback.CallbackManager;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class QualatecPaymentProvider {
 						String error = null;
 						
 			    		switch (responseCode) {
-						case 1000: {
+						case CallbackManager.PAY_SUCCESS: {
 							error = "";
 							success = true;
 							break;
@@ -53,7 +54,7 @@ public class QualatecPaymentProvider {
 							break;
 						}
 							
-						case 1005: {
+						case CallbackManager.PAY_CANCEL: {
 							error = "User cancellation";
 							break;
 						}
