@@ -380,19 +380,19 @@ public class QualatecProxy extends BaseProxy {
     {
         // Returns true only when the package manager finds the package. Any exception yields
         // false.
-        boolean Result = false;
+        boolean installed = false;
         try
         {
             PackageInfo info = context.getPackageManager()
                     .getPackageInfo(packageName, 0);
             if (info != null)
             {
-                Result = true;
+                installed = true;
             }
         } catch (Exception e)
         {
         }
-        return Result;
+        return installed;
     }
 		
 	/*************************非界面登录**********************************/

@@ -108,15 +108,15 @@ public class PayTool360 extends PayInterFace{
 	 * false, so the token parse then yields null and the caller reports "02".
 	 */
 	private boolean isCancelLogin(String data){
-		boolean bool = false;
+		boolean cancelled = false;
 		try {
 			JSONObject json = new JSONObject(data);
 			int errno = json.optInt("errno", -1);
 			if(-1 == errno){
-				bool = true;
+				cancelled = true;
 			}
 		} catch (Exception e) {}
-		return bool;
+		return cancelled;
 	}
 	
 	/**
